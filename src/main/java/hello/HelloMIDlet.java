@@ -191,7 +191,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
             }
         }
 
-        public void hideNodify() {
+        public void hideNotify() {
             System.gc();
         }
     }

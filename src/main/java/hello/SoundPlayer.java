@@ -18,7 +18,7 @@ public class SoundPlayer {
 		System.out.println("type="+type);
 		if(is!=null){
 			if(type.equals("mid")){
-				p = Manager.createPlayer(is, "audio/mid");
+				p = Manager.createPlayer(is, "audio/midi");
 				// -1 loops until the player is stopped.
 				p.setLoopCount(loop);//设置播放次数
 				return p ;
