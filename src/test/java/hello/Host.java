@@ -35,15 +35,24 @@ class Host {
         return Display.getDisplay(midlet);
     }
 
-    /** Waits until the screen changes queued so far have been made, and returns the current one. */
-    static Displayable settle() throws InterruptedException {
+    /** Runs r on the host's event thread, after the screen changes and paints queued so far. */
+    static void serially(final Runnable r) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
         display().callSerially(new Runnable() {
             public void run() {
+                r.run();
                 done.countDown();
             }
         });
         done.await();
+    }
+
+    /** Waits until the screen changes queued so far have been made, and returns the current one. */
+    static Displayable settle() throws InterruptedException {
+        serially(new Runnable() {
+            public void run() {
+            }
+        });
         return display().getCurrent();
     }
 

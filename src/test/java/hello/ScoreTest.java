@@ -24,11 +24,12 @@ public class ScoreTest {
 
     @Before
     public void emptyTable() throws Exception {
+        // The menu first, so that the host no longer paints a score list that opens the stores.
+        Host.menu();
         String[] names = RecordStore.listRecordStores();
         for (int i = 0; names != null && i < names.length; i++) {
             RecordStore.deleteRecordStore(names[i]);
         }
-        Host.menu();
     }
 
     /** The game over form for this level, built and shown as the game loop does. */
@@ -70,13 +71,20 @@ public class ScoreTest {
         pressContinue(record);
     }
 
-    /** Paints the score list, which reloads its slots, and returns them as the rows it draws. */
-    static String slots(ListCanvas list) {
-        list.paint(Image.createImage(240, 320).getGraphics());
-        StringBuffer s = new StringBuffer();
-        for (int i = 1; i <= 5; i++) {
-            s.append("No." + i + " Lev." + list.score[i - 1] + " " + list.hero[i - 1] + "\n");
-        }
+    /**
+     * Paints the score list on the host's event thread, as the host does, so the slots it reloads
+     * are not read during the host's own paint; returns them as the rows it draws.
+     */
+    static String slots(final ListCanvas list) throws Exception {
+        final StringBuffer s = new StringBuffer();
+        Host.serially(new Runnable() {
+            public void run() {
+                list.paint(Image.createImage(240, 320).getGraphics());
+                for (int i = 1; i <= 5; i++) {
+                    s.append("No." + i + " Lev." + list.score[i - 1] + " " + list.hero[i - 1] + "\n");
+                }
+            }
+        });
         return s.toString();
     }
 
