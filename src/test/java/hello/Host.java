@@ -23,6 +23,7 @@ class Host {
 
     static HelloMIDlet start() throws InterruptedException {
         if (midlet == null) {
+            // Headless keeps the record stores in memory.
             Headless.main(new String[] {"--device", "org/microemu/device/large/device.xml",
                     "--appclassloader", "system", "hello.HelloMIDlet"});
             midlet = (HelloMIDlet) MIDletBridge.getCurrentMIDlet();
@@ -40,8 +41,11 @@ class Host {
         final CountDownLatch done = new CountDownLatch(1);
         display().callSerially(new Runnable() {
             public void run() {
-                r.run();
-                done.countDown();
+                try {
+                    r.run();
+                } finally {
+                    done.countDown();
+                }
             }
         });
         done.await();
