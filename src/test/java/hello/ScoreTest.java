@@ -146,7 +146,8 @@ public class ScoreTest {
         }
         Record record = gameOver(30);
         assertTrue(text(record).contains("Congratulations! Your ranking is 4"));
-        finish(30, "tie");
+        nameField(record).setString("tie");
+        pressContinue(record);
         assertEquals("No.1 Lev.50 p5\nNo.2 Lev.40 p4\nNo.3 Lev.30 p3\nNo.4 Lev.30 tie\nNo.5 Lev.20 p2\n",
                 slots(Host.current(ListCanvas.class)));
     }
