@@ -119,9 +119,9 @@ public class Record extends Form
 
     // Walks up from slot 5 while the stored score is below sc. With slots 1 to 5 holding 50, 40,
     // 30, 20, 10 and sc at 35, it stops at slot 2, so s is 2 and the rank is 3. A tie stops the
-    // walk, so the new score ranks below an equal one. If a read fails, tmp keeps its previous
-    // value.
+    // walk, so the new score ranks below an equal one. A slot with no score counts as 0.
     while (s > 0 && ctrl) {
+      tmp = 0;
       try {
         myscore = RecordStore.openRecordStore("score" + s, true);
       } catch (Exception e) {}
@@ -142,8 +142,9 @@ public class Record extends Form
 
       // Copies slot y to slot y+1, going from 4 up to s+1. Working from the bottom means each
       // entry is read before it gets written over. Entries are appended, not replaced, which is
-      // why reads take the last record.
+      // why reads take the last record. An empty slot is copied as an empty name and 0.
       for (int y = 4; y > s; y--) {
+        tmp = 0;
         try {
           myrecord = RecordStore.openRecordStore("record" + y, true);
           myscore = RecordStore.openRecordStore("score" + y, true);

@@ -153,6 +153,20 @@ public class ScoreTest {
     }
 
     @Test
+    public void emptySlotsCountAsLevelZeroWhenRankingAndShifting() throws Exception {
+        // Slot 1 alone holds a level; slots 2 to 5 are empty.
+        RecordStore names = RecordStore.openRecordStore("record1", true);
+        names.addRecord("Ann".getBytes(), 0, 3);
+        names.closeRecordStore();
+        RecordStore levels = RecordStore.openRecordStore("score1", true);
+        Record.writeInt2RS(levels, 50);
+        levels.closeRecordStore();
+        finish(35, "Cy");
+        assertEquals("No.1 Lev.50 Ann\nNo.2 Lev.35 Cy\nNo.3 Lev.0 \nNo.4 Lev.0 \nNo.5 Lev.0 \n",
+                slots(Host.current(ListCanvas.class)));
+    }
+
+    @Test
     public void readInt4RSGivesTheNewestValueWritten() throws Exception {
         RecordStore rs = RecordStore.openRecordStore("ints", true);
         Record.writeInt2RS(rs, 3);
