@@ -214,8 +214,8 @@ public class GameCanvas extends Canvas implements CommandListener, Runnable {
             IsGameOver = true;
             display.setCurrent(parent);
             try {
+                closemusic();
                 if (Ismusic) {
-                    closemusic();
                     // Restarts the player handed in by the menu, which the menu stopped before the
                     // game began.
                     parentPlayer.start();

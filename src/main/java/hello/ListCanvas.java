@@ -102,6 +102,10 @@ public class ListCanvas extends Canvas implements CommandListener {
 
           } catch (Exception e) {}
       }
+      else try {
+          // The name store opened without its score store is closed as well.
+          record.closeRecordStore();
+      } catch (Exception e) {}
     }
     g.drawImage(img1,0,0,g.TOP|g.LEFT);
     g.setColor(0, 0, 0);
@@ -174,6 +178,9 @@ public class ListCanvas extends Canvas implements CommandListener {
 		              
 		            }
 		      }
+		      else try {
+		          record.closeRecordStore();
+		      } catch (Exception e) {}
             	}
             	closeAlert();
           	}
