@@ -33,10 +33,9 @@ public class GameCanvas extends Canvas implements CommandListener, Runnable {
     private boolean IsGameOver = false;
     private flyobj fly;
     /**
-     * Despite its name, true means the game is running; false means paused, when run only
-     * repaints.
+     * True while the game runs; false means paused, when run only repaints.
      */
-    boolean Ispause = true;
+    boolean Isrunning = true;
     boolean Isjump = false;
     boolean Ishit = false;
     private int time_jump = 20;
@@ -94,7 +93,7 @@ public class GameCanvas extends Canvas implements CommandListener, Runnable {
 
     protected void hideNotify() {
         // Leaving the screen pauses the game; FIRE resumes it.
-        Ispause = false;
+        Isrunning = false;
     }
 
     protected void showNotify() {
@@ -117,7 +116,7 @@ public class GameCanvas extends Canvas implements CommandListener, Runnable {
         }
         g.drawString("LEVEL" + lad.LEVEL, 160, 0, g.TOP | g.LEFT);
         g.drawImage(teeth, 0, 20, g.TOP | g.LEFT);
-        if (Ispause == false) {
+        if (Isrunning == false) {
             g.drawString("PAUSED", 120, 160, g.HCENTER | g.TOP);
         }
         lad.paintladder(g);
@@ -131,7 +130,7 @@ public class GameCanvas extends Canvas implements CommandListener, Runnable {
         switch (action) {
 
             case Canvas.LEFT:
-                if (Ispause) {
+                if (Isrunning) {
                     if (time_conf == 0) {
                         man.moveman(3, 1, width);
                         man.state = 3;
@@ -145,7 +144,7 @@ public class GameCanvas extends Canvas implements CommandListener, Runnable {
                 }
                 break;
             case Canvas.RIGHT:
-                if (Ispause) {
+                if (Isrunning) {
                     if (time_conf == 0) {
                         man.moveman(1, 1, width);
                         man.state = 1;
@@ -160,10 +159,10 @@ public class GameCanvas extends Canvas implements CommandListener, Runnable {
 
             // FIRE toggles between running and paused.
             case Canvas.FIRE:
-                if (Ispause) {
-                    Ispause = false;
+                if (Isrunning) {
+                    Isrunning = false;
                 } else {
-                    Ispause = true;
+                    Isrunning = true;
                 }   
                 break;
             default:
@@ -246,7 +245,7 @@ public class GameCanvas extends Canvas implements CommandListener, Runnable {
                     SLEEP_TIME = 20 - lad.LEVEL / 20;
                 }
                 // Nothing below runs while paused; the loop only repaints, without sleeping.
-                if (Ispause) {
+                if (Isrunning) {
                     start = System.currentTimeMillis();
                     IsOn = man.IsOnLadder(lad);
                     Ishit = man.collidesWith(fly, false);

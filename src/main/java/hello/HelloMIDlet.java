@@ -207,8 +207,7 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
 
     public void pauseApp() {
         if (game != null) {
-            // false here pauses the game, since GameCanvas treats Ispause true as running.
-            game.Ispause = false;
+            game.Isrunning = false;
         }
     }
 

@@ -56,17 +56,17 @@ public class GameCanvasTest {
         game();
         ladder lad = (ladder) Host.get(game, "lad");
         Host.press(game, Canvas.FIRE);
-        assertFalse(game.Ispause);
+        assertFalse(game.Isrunning);
         Thread.sleep(50);
         int y = lad.y[0];
         Thread.sleep(100);
         assertEquals(y, lad.y[0]);
         Host.press(game, Canvas.FIRE);
-        assertTrue(game.Ispause);
+        assertTrue(game.Isrunning);
         Thread.sleep(100);
         assertTrue(lad.y[0] < y);
         MIDletBridge.getMIDletAccess(midlet).pauseApp();
-        assertFalse(game.Ispause);
+        assertFalse(game.Isrunning);
     }
 
     @Test
