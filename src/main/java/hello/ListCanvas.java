@@ -19,7 +19,7 @@ import javax.microedition.rms.RecordStore;
 public class ListCanvas extends Canvas implements CommandListener {
 
   private Command backCommand = new Command("Back", Command.BACK, 0);
-  private Command refresh = new Command("Delete records", Command.ITEM, 2);
+  private Command deleteCommand = new Command("Delete records", Command.ITEM, 2);
   private Display display;
   private Displayable parent;
   private Image img1;
@@ -145,7 +145,7 @@ public class ListCanvas extends Canvas implements CommandListener {
     alert.addCommand(new Command("Yes",Command.OK,1));
     alert.addCommand(new Command("No",Command.CANCEL,1));
    
-    final CommandListener saveListener =
+    final CommandListener confirmListener =
         new CommandListener() {
             public void commandAction(Command c, Displayable d) {
             	// The listener matches commands by label, so the labels must stay "Yes" and "No"
@@ -189,7 +189,7 @@ public class ListCanvas extends Canvas implements CommandListener {
           	}
         }
             };
-	    alert.setCommandListener(saveListener);
+	    alert.setCommandListener(confirmListener);
 	    display.setCurrent(alert);
   }
 	  }
