@@ -23,7 +23,7 @@ public class Record extends Form
   byte[] byteInputData = new byte[1];
   byte[] name;
   byte[] scoretemp;
-  int tmp, tmp1;
+  int tmp, level;
   String ntmp;
   private boolean input = true;
   private boolean jump = true;
@@ -38,7 +38,7 @@ public class Record extends Form
     addCommand(show);
     setCommandListener(this);
 
-    tmp1 = sc;
+    level = sc;
 
     // Opens score1 to score5 with create set, so every slot exists before sort reads it.
     for (int i = 1; i < 6; i++) {
@@ -54,7 +54,7 @@ public class Record extends Form
 
     // This pass only works out the rank and writes the messages. It can clear input and jump, so
     // the name field appears only for a ranked score.
-    sort(tmp1, false);
+    sort(level, false);
 
     if (input) {
       append("Please leave your name\n");
@@ -70,7 +70,7 @@ public class Record extends Form
       if (jump) {
         // This second pass, with d true, shifts the lower entries down and stores the name typed
         // into text1.
-        sort(tmp1, true);
+        sort(level, true);
         display.setCurrent(next);
       }
       else
@@ -113,8 +113,7 @@ public class Record extends Form
   }
   //排序
   public void sort(int sc, boolean d) {
-    int s;
-    s = 5;
+    int s = 5;
     boolean ctrl = true;
 
     // Walks up from slot 5 while the stored score is below sc. With slots 1 to 5 holding 50, 40,
@@ -174,9 +173,7 @@ public class Record extends Form
         } catch (Exception e) {}
 
         try {
-          String outputData;
-          outputData = ntmp;
-          name = outputData.getBytes();
+          name = ntmp.getBytes();
           myrecord.addRecord(name, 0, name.length);
 
           writeInt2RS(myscore, tmp);
