@@ -107,7 +107,7 @@ public class GameCanvas extends Canvas implements CommandListener, Runnable {
 
         g.drawImage(beijing, 0, 0, g.TOP | g.LEFT);
         g.setColor(0, 0, 0);
-        g.fillRect(0, 0, 240, 20);
+        g.fillRect(0, 0, width, 20);
         g.setColor(166, 182, 193);
         g.drawString("LIFE", 0, 0, g.TOP | g.LEFT);
         // One icon per life, 20 pixels apart from x = 50; three lives draw at 50, 70 and 90.

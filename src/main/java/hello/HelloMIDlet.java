@@ -139,23 +139,19 @@ public class HelloMIDlet extends MIDlet implements CommandListener {
                     midlet.display.setCurrent(midlet.game);
                     break;
                 case 2:
-                    ListCanvas listScreen;
-                    listScreen = new ListCanvas(midlet.display, (Displayable) midlet.main);
+                    ListCanvas listScreen = new ListCanvas(midlet.display, midlet.main);
                     midlet.display.setCurrent(listScreen);
                     break;
                 case 3:
-                    MusicCanvas musicScreen;
-                    musicScreen = new MusicCanvas(midlet, midlet.display, midlet.main,midlet.Ismusic);
+                    MusicCanvas musicScreen = new MusicCanvas(midlet, midlet.display, midlet.main,midlet.Ismusic);
                     midlet.display.setCurrent(musicScreen);
                     break;
                 case 4:
-                    help helpScreen;
-                    helpScreen = new help(midlet.display, midlet.main);
+                    help helpScreen = new help(midlet.display, midlet.main);
                     midlet.display.setCurrent(helpScreen);
                     break;
                 case 5:
-                    guanyu aboutScreen;
-                    aboutScreen = new guanyu(midlet.display, midlet.main);
+                    guanyu aboutScreen = new guanyu(midlet.display, midlet.main);
                     midlet.display.setCurrent(aboutScreen);
                     break;
                 case 6:

@@ -70,8 +70,7 @@ public class flyobj extends Sprite {
     public flyobj(int s) {
         super(img, 16, 16);
         rnd = new Random();
-        int i = s;
-        switch (i) {
+        switch (s) {
             case 0:
                 properties = 0;
                 setFrameSequence(OBJ_BOMB);
