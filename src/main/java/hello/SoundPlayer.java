@@ -7,14 +7,14 @@ import javax.microedition.media.Player;
 
 public class SoundPlayer {
 
-   public Player createPlayer(String midi, int loop) {
+   public Player createPlayer(String path, int loop) {
 	Player p = null ;
 
 	try{
-	    InputStream is = getClass().getResourceAsStream(midi);
+	    InputStream is = getClass().getResourceAsStream(path);
 		// The type is whatever follows the first '.'. A path with an earlier dot matches neither
 		// branch, and null is returned.
-		String type=midi.substring(midi.indexOf(".")+1);
+		String type=path.substring(path.indexOf(".")+1);
 		System.out.println("type="+type);
 		if(is!=null){
 			if(type.equals("mid")){
